@@ -25,7 +25,7 @@ public class Client extends Observable implements Notifiable{
 		try {
 			// The exported stub, not this object, is bound, so remote update calls reach this
 			// instance.
-			Notifiable n=(Notifiable)UnicastRemoteObject.exportObject(this);
+			Notifiable n=(Notifiable)UnicastRemoteObject.exportObject(this, 0);
 			Naming.rebind(servicename,n);
 		} catch (RemoteException re) {
 			re.printStackTrace();

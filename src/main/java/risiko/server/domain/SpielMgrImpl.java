@@ -6,6 +6,9 @@ import java.net.MalformedURLException;
 import java.rmi.Naming;
 import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Observable;
@@ -52,6 +55,8 @@ public class SpielMgrImpl extends Observable implements SpielMgr {
 	
 	private Vector<Notifiable> clients;
 
+	private static SpielMgrImpl server;
+
 	/**
 	 * Erzeugt einen SpielMgr. Kann die Welt nicht ueber die Persistenz
 	 * erzeugt werden, wird eine Standardwelt verwendet.
@@ -68,6 +73,19 @@ public class SpielMgrImpl extends Observable implements SpielMgr {
 		karten = new KartenMgr(welt.getLaenderliste().size());
 		anzSpieler = 100;
 		clients = new Vector<Notifiable>();
+	}
+
+	/**
+	 * Startet den Server: erzeugt die RMI-Registry auf dem Standardport und
+	 * meldet dort einen neuen SpielMgr als RisikoService an.
+	 * @throws Exception
+	 */
+	public static void main(String[] args) throws Exception {
+		// Die Registry im selben Prozess haelt nur den Stub; das statische Feld haelt den Server.
+		server = new SpielMgrImpl();
+		SpielMgr risiko = (SpielMgr) UnicastRemoteObject.exportObject(server, 0);
+		LocateRegistry.createRegistry(Registry.REGISTRY_PORT).rebind("RisikoService", risiko);
+		System.out.println("Risiko-Server ist bereit.");
 	}
 
 	/**
@@ -283,6 +301,9 @@ public class SpielMgrImpl extends Observable implements SpielMgr {
 		LandNichtImBesitzException,
 		NichtBenachbartException, NichtGenugEinheitenException, NichtGenugWuerfelException, RemoteException {
 		
+		// Ueber RMI kommen Stubs an; gekaempft wird mit den eigenen Laendern der Welt
+		a = welt.getLaenderliste().elementAt(a.getNummer());
+		b = welt.getLaenderliste().elementAt(b.getNummer());
 		if (a.getBesitzer().getNummer() != getAktiverSpieler().getNummer()){
 			throw new LandNichtImBesitzException(a, getAktiverSpieler());
 		}
@@ -398,14 +419,12 @@ public class SpielMgrImpl extends Observable implements SpielMgr {
 			welt = persistenz.getWelt();
 			spieler = persistenz.getSpieler();
 
-			if (missionen == null) {
-				missionen = new MissionsMgr(welt, spieler.getAllSpieler());
-				for (Spieler p : spieler.getAllSpieler()){
-					for (Mission m: missionen.getMissionsliste()){
-						if (m.equals(p.getMission())){
-							m.setSpieler(p);
-							p.setMission(m);
-						}
+			missionen = new MissionsMgr(welt, spieler.getAllSpieler());
+			for (Spieler p : spieler.getAllSpieler()){
+				for (Mission m: missionen.getMissionsliste()){
+					if (m.equals(p.getMission())){
+						m.setSpieler(p);
+						p.setMission(m);
 					}
 				}
 			}
@@ -625,6 +644,7 @@ public class SpielMgrImpl extends Observable implements SpielMgr {
 	 */
 	public Vector<Land> getEigeneNachbarn(Land a) throws KeineNachbarnException, RemoteException {
 		Vector<Land> erg = new Vector<Land>();
+		a = welt.getLaenderliste().elementAt(a.getNummer());
 		
 		for (Iterator<Land> iter = getNachbarn(a).iterator(); iter.hasNext();){
 			Land einLand = iter.next();
@@ -649,6 +669,7 @@ public class SpielMgrImpl extends Observable implements SpielMgr {
 	 */
 	public Vector<Land> getFremdeNachbarn(Land a) throws KeineNachbarnException, RemoteException {
 		Vector<Land> erg = new Vector<Land>();
+		a = welt.getLaenderliste().elementAt(a.getNummer());
 		for (Iterator<Land> iter = getNachbarn(a).iterator(); iter.hasNext();){
 			Land einLand = iter.next();
 			if (!einLand.getBesitzer().equals(a.getBesitzer()))

@@ -5,10 +5,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileReader;
+import java.io.InputStreamReader;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
 /**
@@ -70,7 +71,7 @@ public class FilePers
   public Vector<String> zeilenLaden(String datei) throws IOException{
 	  Vector<String> erg = new Vector<String>();
 	  // An empty file gives an empty vector.
-	  br = new BufferedReader(new FileReader(datei));
+	  br = new BufferedReader(new InputStreamReader(new FileInputStream(datei), StandardCharsets.UTF_8));
 	  String ende = "";
 	  while(ende != null){
 		  ende = br.readLine();
