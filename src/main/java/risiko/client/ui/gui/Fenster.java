@@ -61,7 +61,7 @@ public class Fenster extends JFrame{
 		JPanel rechts = new JPanel();
 		rechts.setLayout(new BoxLayout(rechts, BoxLayout.Y_AXIS));
 		String[] namen = {"Historie", "Information", "Fehler", "Mission"};
-		int[] zeilen = {14, 8, 5, 4};
+		int[] zeilen = {14, 8, 6, 4};
 		for(int i=0; i<namen.length; i++){
 			// EventMgr wraps the text to the column count, so every area needs one and a
 			// monospaced font, in which the separator rows fill the width.
