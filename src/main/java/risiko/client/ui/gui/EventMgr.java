@@ -223,7 +223,8 @@ public class EventMgr extends MouseInputAdapter implements ActionListener, Obser
 
     private void spielerMenu() throws RemoteException
     { 
-    	if(client == risiko.getAktiverSpieler().getNummer())
+    	// Once the game is over (999) every client takes this branch and is told who won.
+    	if(client == risiko.getAktiverSpieler().getNummer() || risiko.getPhase() == 999)
     	{
     		if(!risiko.isGewonnen())
     		{
