@@ -34,65 +34,14 @@ public class MenuPanel extends JPanel{
 		
 		JPanel haupt = new JPanel();
 		haupt.setBorder(BorderFactory.createTitledBorder("Hauptmenü"));
-		JButton angreifen = new JButton("Angreifen");
-		angreifen.setActionCommand("Angriffspanel");
-		JButton verschieben = new JButton("Verschieben");
-		verschieben.setActionCommand("Transferpanel");
-		JButton speichern = new JButton("Speichern");
-		speichern.setActionCommand("Speichern");
-		JButton beenden = new JButton("Zug beenden");
-		beenden.setActionCommand("Beenden");
-		haupt.add(angreifen);
-		haupt.add(verschieben);
-		haupt.add(speichern);
-		haupt.add(beenden);
-		knoepfe.add(angreifen);
-		knoepfe.add(verschieben);
-		knoepfe.add(speichern);
-		knoepfe.add(beenden);
+		haupt.add(knopf("Angreifen", "Angriffspanel"));
+		haupt.add(knopf("Verschieben", "Transferpanel"));
+		haupt.add(knopf("Speichern", "Speichern"));
+		haupt.add(knopf("Zug beenden", "Beenden"));
 		this.add(haupt, "Haupt");
 		
-		JPanel angriff = new JPanel();
-		angriff.setBorder(BorderFactory.createTitledBorder("Angriff"));
-		ursprung.put("Angriff", new JTextField(16));
-		ziel.put("Angriff", new JTextField(16));
-		anzahl.put("Angriff", new JSpinner(new SpinnerNumberModel(1, 1, 1, 1)));
-		starten.put("Angriff", new JButton("Angreifen"));
-		starten.get("Angriff").setActionCommand("Angriff");
-		JButton abbrechenAngriff = new JButton("Abbrechen");
-		abbrechenAngriff.setActionCommand("Abbrechen");
-		angriff.add(new JLabel("Angriffsland:"));
-		angriff.add(ursprung.get("Angriff"));
-		angriff.add(new JLabel("Zielland:"));
-		angriff.add(ziel.get("Angriff"));
-		angriff.add(new JLabel("Würfel:"));
-		angriff.add(anzahl.get("Angriff"));
-		angriff.add(starten.get("Angriff"));
-		angriff.add(abbrechenAngriff);
-		knoepfe.add(starten.get("Angriff"));
-		knoepfe.add(abbrechenAngriff);
-		this.add(angriff, "Angriff");
-		
-		JPanel transfer = new JPanel();
-		transfer.setBorder(BorderFactory.createTitledBorder("Verschieben"));
-		ursprung.put("Transfer", new JTextField(16));
-		ziel.put("Transfer", new JTextField(16));
-		anzahl.put("Transfer", new JSpinner(new SpinnerNumberModel(0, 0, 0, 1)));
-		starten.put("Transfer", new JButton("Verschieben"));
-		starten.get("Transfer").setActionCommand("Transfer");
-		JButton abbrechenTransfer = new JButton("Abbrechen");
-		abbrechenTransfer.setActionCommand("Abbrechen");
-		transfer.add(new JLabel("Ursprungsland:"));
-		transfer.add(ursprung.get("Transfer"));
-		transfer.add(new JLabel("Zielland:"));
-		transfer.add(ziel.get("Transfer"));
-		transfer.add(new JLabel("Einheiten:"));
-		transfer.add(anzahl.get("Transfer"));
-		transfer.add(starten.get("Transfer"));
-		transfer.add(abbrechenTransfer);
-		knoepfe.add(starten.get("Transfer"));
-		knoepfe.add(abbrechenTransfer);
-		this.add(transfer, "Transfer");
+		auswahlKarte("Angriff", "Angriff", "Angriffsland:", "Würfel:", "Angreifen");
+		auswahlKarte("Transfer", "Verschieben", "Ursprungsland:", "Einheiten:", "Verschieben");
 		
 		JPanel verteidigung = new JPanel();
 		verteidigung.setBorder(BorderFactory.createTitledBorder("Verteidigung"));
@@ -100,8 +49,6 @@ public class MenuPanel extends JPanel{
 		ursprung.put("Angreifer", new JTextField(3));
 		ziel.put("Verteidigung", new JTextField(16));
 		anzahl.put("Verteidigung", new JSpinner(new SpinnerNumberModel(1, 1, 1, 1)));
-		JButton verteidigen = new JButton("Verteidigen");
-		verteidigen.setActionCommand("Verteidigung");
 		verteidigung.add(new JLabel("Angriffsland:"));
 		verteidigung.add(ursprung.get("Verteidigung"));
 		verteidigung.add(new JLabel("Angreifer:"));
@@ -110,22 +57,19 @@ public class MenuPanel extends JPanel{
 		verteidigung.add(ziel.get("Verteidigung"));
 		verteidigung.add(new JLabel("Würfel:"));
 		verteidigung.add(anzahl.get("Verteidigung"));
-		verteidigung.add(verteidigen);
-		knoepfe.add(verteidigen);
+		verteidigung.add(knopf("Verteidigen", "Verteidigung"));
 		this.add(verteidigung, "Verteidigung");
 		
 		JPanel verstaerkung = new JPanel();
 		verstaerkung.setBorder(BorderFactory.createTitledBorder("Verstärkung"));
 		ursprung.put("Verstaerkung", new JTextField(3));
 		ziel.put("Verstaerkung", new JTextField(16));
-		starten.put("Verstaerkung", new JButton("Einheit setzen"));
-		starten.get("Verstaerkung").setActionCommand("Verstaerkung");
+		starten.put("Verstaerkung", knopf("Einheit setzen", "Verstaerkung"));
 		verstaerkung.add(new JLabel("Verbleibende Einheiten:"));
 		verstaerkung.add(ursprung.get("Verstaerkung"));
 		verstaerkung.add(new JLabel("Zielland:"));
 		verstaerkung.add(ziel.get("Verstaerkung"));
 		verstaerkung.add(starten.get("Verstaerkung"));
-		knoepfe.add(starten.get("Verstaerkung"));
 		this.add(verstaerkung, "Verstaerkung");
 		
 		// The fields are filled by map clicks only.
@@ -135,6 +79,38 @@ public class MenuPanel extends JPanel{
 		for(JTextField feld : ziel.values()){
 			feld.setEditable(false);
 		}
+	}
+	
+	/**
+	 * The card of an attack or a transfer: origin and target land, a count, a start button with
+	 * the command <code>karte</code> and a button Abbrechen.
+	 */
+	private void auswahlKarte(String karte, String titel, String ursprungText, String anzahlText, String knopfText){
+		JPanel panel = new JPanel();
+		panel.setBorder(BorderFactory.createTitledBorder(titel));
+		ursprung.put(karte, new JTextField(16));
+		ziel.put(karte, new JTextField(16));
+		anzahl.put(karte, new JSpinner(new SpinnerNumberModel(0, 0, 0, 1)));
+		starten.put(karte, knopf(knopfText, karte));
+		panel.add(new JLabel(ursprungText));
+		panel.add(ursprung.get(karte));
+		panel.add(new JLabel("Zielland:"));
+		panel.add(ziel.get(karte));
+		panel.add(new JLabel(anzahlText));
+		panel.add(anzahl.get(karte));
+		panel.add(starten.get(karte));
+		panel.add(knopf("Abbrechen", "Abbrechen"));
+		this.add(panel, karte);
+	}
+	
+	/**
+	 * A button with the given action command; addActionListener reaches every such button.
+	 */
+	private JButton knopf(String text, String befehl){
+		JButton knopf = new JButton(text);
+		knopf.setActionCommand(befehl);
+		knoepfe.add(knopf);
+		return knopf;
 	}
 	
 	protected void addActionListener(ActionListener listener){
