@@ -8,6 +8,7 @@ import risiko.common.interfaces.Land;
 import risiko.common.interfaces.SpielMgr;
 import risiko.common.interfaces.Spieler;
 import risiko.server.valueobjects.LandImpl;
+import risiko.server.valueobjects.SpielerImpl;
 
 /**
  * Hilfen fuer die Tests: neue Welten und ein ueber RMI exportierter SpielMgr.
@@ -20,13 +21,15 @@ public class Testhilfe {
 	private static Vector<SpielMgrImpl> server = new Vector<SpielMgrImpl>();
 
 	/**
-	 * Die Landnummern zaehlt LandImpl statisch ueber die ganze JVM; jede neue
-	 * Welt der Tests beginnt wieder bei 0, wie im Server.
+	 * Die Land- und Spielernummern zaehlen LandImpl und SpielerImpl statisch ueber
+	 * die ganze JVM; jede neue Welt der Tests beginnt wieder bei 0, wie im Server.
 	 */
 	public static void neueWelt() throws Exception {
-		Field zaehler = LandImpl.class.getDeclaredField("anzLaender");
-		zaehler.setAccessible(true);
-		zaehler.setInt(null, 0);
+		for (Field zaehler : new Field[] { LandImpl.class.getDeclaredField("anzLaender"),
+				SpielerImpl.class.getDeclaredField("anzSpieler") }) {
+			zaehler.setAccessible(true);
+			zaehler.setInt(null, 0);
+		}
 	}
 
 	/**
