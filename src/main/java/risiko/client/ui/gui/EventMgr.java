@@ -20,6 +20,7 @@ import javax.swing.JSpinner;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputAdapter;
 
 import risiko.client.ui.Client;
@@ -52,6 +53,10 @@ public class EventMgr extends MouseInputAdapter implements ActionListener, Obser
     private int klickStatus, client;
     private Land ursprung, ziel;
     private Client clientObserver;
+    /**
+     * spielende is set once this window has shown who won.
+     */
+    private boolean spielende = false;
     
     protected EventMgr(Fenster frame, String ip)
     {   
@@ -290,13 +295,23 @@ public class EventMgr extends MouseInputAdapter implements ActionListener, Obser
     			risiko.setPhase(999);
     			risiko.notifyClients(null);
     		}
-    		else
+    		else if(!spielende)
     		{
+    			// Every later refresh comes here as well, so the end is shown once.
+    			spielende = true;
     			warten();
-    			JOptionPane.showMessageDialog(Fenster.frame,
-    				risiko.getAktiverSpieler().getName()+" hat seine Mission erfüllt!",
-        			    "Spielende",
-        			    JOptionPane.INFORMATION_MESSAGE);
+    			final String text = risiko.getAktiverSpieler().getName()+" hat seine Mission erfüllt!";
+    			// The defender's window gets this notice while its own button press still waits for
+    			// the server, so a modal dialog opened here would never be painted. It is opened once
+    			// the event dispatch thread is free.
+    			SwingUtilities.invokeLater(new Runnable(){
+    				public void run(){
+    					JOptionPane.showMessageDialog(Fenster.frame,
+    						text,
+    	    			    "Spielende",
+    	    			    JOptionPane.INFORMATION_MESSAGE);
+    				}
+    			});
     			WeltPanel.aktualisiere();
     		}
     	}

@@ -8,7 +8,6 @@ import java.awt.Button;
 import java.awt.GraphicsEnvironment;
 import java.awt.TextArea;
 import java.rmi.registry.LocateRegistry;
-import java.rmi.registry.Registry;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,8 +57,7 @@ public class CUITest {
 	public void konsoleSpieltMitEingabefehlernVerstaerkungZugendeUndVerteidigung() throws Exception {
 		Assume.assumeFalse("braucht einen Bildschirm", GraphicsEnvironment.isHeadless());
 		SpielMgr risiko = Testhilfe.neuerServer();
-		Registry registry = LocateRegistry.createRegistry(1098);
-		registry.rebind("RisikoService", risiko);
+		LocateRegistry.createRegistry(1098).rebind("RisikoService", risiko);
 		ausgabe = new TextArea();
 		senden = new Button();
 		// wie in Konsole: gesperrt, bis die Konsole eine Eingabe erwartet
@@ -83,13 +81,11 @@ public class CUITest {
 
 		// Die anderen Spieler kommen ohne Client nicht weiter; der Test gibt Anna den Zug.
 		Spieler anna = risiko.getAllSpieler().firstElement();
-		if (risiko.getAktiverSpieler().getNummer() != 0) {
-			while (risiko.getAktiverSpieler().getNummer() != 0) {
-				risiko.beendeZug();
-			}
-			risiko.setPhase(60);
-			risiko.notifyClients(null);
+		while (risiko.getAktiverSpieler().getNummer() != 0) {
+			risiko.beendeZug();
 		}
+		risiko.setPhase(60);
+		risiko.notifyClients(null);
 		warteAuf("Einheiten setzen.", 0);
 		Matcher m = Pattern.compile("Du kannst (\\d+) Einheiten").matcher(ausgabe.getText());
 		m.find();
