@@ -6,6 +6,7 @@ import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.UUID;
 
 import risiko.common.interfaces.Notifiable;
 
@@ -17,10 +18,10 @@ public class Client extends Observable implements Notifiable{
 	private static int nr=0;
 	private String servicename;
 	
-	public Client(Observer gui, String ip ) throws MalformedURLException{
-		// The static counter gives every Client in this JVM its own binding name, e.g. Client0,
-		// then Client1.
-		this.servicename="rmi://"+ip+"/Client"+nr++;
+	public Client(Observer gui, String ip ) throws MalformedURLException, RemoteException{
+		// Clients of other processes bind in the same registry, so a random UUID keeps the names
+		// apart; the static counter still gives every Client in this JVM its own, e.g. Client0-<uuid>.
+		this.servicename="rmi://"+ip+"/Client"+(nr++)+"-"+UUID.randomUUID();
 		this.addObserver(gui);
 		try {
 			// The exported stub, not this object, is bound, so remote update calls reach this
@@ -29,6 +30,8 @@ public class Client extends Observable implements Notifiable{
 			Naming.rebind(servicename,n);
 		} catch (RemoteException re) {
 			re.printStackTrace();
+			// An unbound client would get no notices, so the caller must not go on with it.
+			throw re;
 		}
 	}
 	

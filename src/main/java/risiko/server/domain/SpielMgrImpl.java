@@ -753,11 +753,17 @@ public class SpielMgrImpl extends Observable implements SpielMgr {
 	}
 	
 	/**
-	 * Benachrichtigt alle registrierten Clients.
+	 * Benachrichtigt alle registrierten Clients. Ein Client, der nicht mehr
+	 * erreichbar ist, wird abgemeldet; die uebrigen werden trotzdem benachrichtigt.
 	 */
 	public void notifyClients(Object arg) throws RemoteException{
-		for (Notifiable n:clients){
-			n.update(arg);
+		// Ueber eine Kopie, denn waehrend der Aufrufe koennen sich Clients anmelden
+		for (Notifiable n:new Vector<Notifiable>(clients)){
+			try {
+				n.update(arg);
+			} catch (RemoteException e) {
+				clients.remove(n);
+			}
 		}
 	}
 }

@@ -24,12 +24,12 @@ public class FilePers
   private int anz; // int variable um die Spielstände-Nummer zu ermitteln
   
   /**
-   * Scans downward from 100 for the highest existing save file, checking each name one step after
-   * building it. If spielstand5.ser is the highest, anz ends as 5; with none, anz ends as 0.
+   * Scans downward from 100 for the highest existing save file; datei is always number i+1 when it
+   * is checked. If spielstand5.ser is the highest, anz ends as 5; with none, anz ends as 0.
    */
   public FilePers()throws FileNotFoundException, IOException{
-	  int i = 100;
-	  File datei = new File("scores/spielstand" + i + ".ser");
+	  int i = 99;
+	  File datei = new File("scores/spielstand" + (i + 1) + ".ser");
 	  while(!datei.exists() && i>=0){
 		  datei = new File("scores/spielstand" + i + ".ser");
 		  i--;
@@ -55,11 +55,17 @@ public class FilePers
   public Vector<Object> objektLaden() throws FileNotFoundException, IOException, ClassNotFoundException{
 	  // Reads the newest save and expects at least two objects in it, returned in the order
 	  // written.
-	  ois = new ObjectInputStream(new FileInputStream("scores/spielstand"+anz+".ser"));
-	  Vector<Object> erg = new Vector<Object>();
-	  erg.add(ois.readObject());
-	  erg.add(ois.readObject());
-	  return erg;
+	  FileInputStream datei = new FileInputStream("scores/spielstand"+anz+".ser");
+	  try{
+		  ois = new ObjectInputStream(datei);
+		  Vector<Object> erg = new Vector<Object>();
+		  erg.add(ois.readObject());
+		  erg.add(ois.readObject());
+		  return erg;
+	  }finally{
+		  // also when the file cannot be read
+		  datei.close();
+	  }
   }
   
   /**

@@ -85,4 +85,11 @@ public class KontinentImpl extends UnicastRemoteObject implements Serializable, 
 		return false;
 	}
 
+	/**
+	 * Built from name and points like equals, so equal continents share one hash code.
+	 */
+	public int hashCode(){
+		return getName().hashCode() * 31 + getPunkt();
+	}
+
 }

@@ -10,7 +10,9 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.rmi.Naming;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -71,13 +73,25 @@ public class SpielMgrImplTest {
 
 		SpielMgr risiko = (SpielMgr) Naming.lookup("rmi://127.0.0.1/RisikoService");
 		assertEquals(42, risiko.getAllLaender().size());
-		final Vector<Object> erhalten = new Vector<Object>();
+		// ein Client, der das Spiel verlassen hat, haelt die Nachrichten an die anderen nicht auf
+		Client verlassen = new Client((o, arg) -> {}, "127.0.0.1");
+		risiko.addClient(verlassen.getServicename());
+		UnicastRemoteObject.unexportObject(verlassen, true);
+		final Vector<Object> erhalten = new Vector<Object>(), auchErhalten = new Vector<Object>();
 		Observer beobachter = (o, arg) -> erhalten.add(arg == null ? "null" : arg);
+		// zwei Clients in eigenen Prozessen: jeder zaehlt seine Clients ab 0
+		Field nr = Client.class.getDeclaredField("nr");
+		nr.setAccessible(true);
+		nr.setInt(null, 0);
 		Client client = new Client(beobachter, "127.0.0.1");
+		nr.setInt(null, 0);
+		Client zweiter = new Client((o, arg) -> auchErhalten.add(arg == null ? "null" : arg), "127.0.0.1");
 		risiko.addClient(client.getServicename());
+		risiko.addClient(zweiter.getServicename());
 		risiko.notifyClients("Anna ist dran.");
 		risiko.notifyClients(null);
 		assertEquals(Arrays.asList("Anna ist dran.", "null"), erhalten);
+		assertEquals(erhalten, auchErhalten);
 	}
 
 	@Test
@@ -302,6 +316,14 @@ public class SpielMgrImplTest {
 		ziel = Testhilfe.angriffsziel(geladen);
 		Testhilfe.erobere(geladen, ziel[0], ziel[1]);
 		assertEquals(geladen.getAktiverSpieler().getNummer(), ziel[1].getBesitzer().getNummer());
+
+		// auch der Spielstand mit der hoechsten Nummer, 100, wird gefunden
+		for (String datei : new File("scores").list()) {
+			if (!alteSpielstaende.contains(datei)) {
+				assertTrue(new File("scores", datei).renameTo(new File("scores", "spielstand100.ser")));
+			}
+		}
+		assertEquals("Laden erfolgreich.", Testhilfe.neuerServer().laden());
 	}
 
 	@Test

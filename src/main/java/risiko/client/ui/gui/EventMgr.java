@@ -54,7 +54,7 @@ public class EventMgr extends MouseInputAdapter implements ActionListener, Obser
     private Land ursprung, ziel;
     private Client clientObserver;
     /**
-     * spielende is set once this window has shown who won.
+     * spielende is set once this window has shown who won, or that it won.
      */
     private boolean spielende = false;
     
@@ -139,6 +139,13 @@ public class EventMgr extends MouseInputAdapter implements ActionListener, Obser
         catch (Exception e)
         {
         	System.err.println(e);
+        	// Without the server or its notices the window cannot play, so, as in the console,
+        	// the error is shown and the client ends.
+        	JOptionPane.showMessageDialog(Fenster.frame,
+        		    e.toString(),
+        		    "Fehler",
+        		    JOptionPane.ERROR_MESSAGE);
+        	System.exit(1);
         }
     }
     
@@ -284,14 +291,15 @@ public class EventMgr extends MouseInputAdapter implements ActionListener, Obser
     		}
     		else if(client == risiko.getAktiverSpieler().getNummer() && risiko.getPhase() != 999)
     		{
-    			// Setting phase 999 afterwards means the win dialog is shown only once. Later
-    			// refreshes fall through to the else branch.
+    			// Setting phase 999 afterwards means the win dialog is shown only once. Setting
+    			// spielende keeps the others' end notice from the winner's later refreshes.
     			warten();
     			JOptionPane.showMessageDialog(Fenster.frame,
         			    "Du hast gewonnen!",
         			    "Gewonnen",
         			    JOptionPane.INFORMATION_MESSAGE);
     			WeltPanel.aktualisiere();
+    			spielende = true;
     			risiko.setPhase(999);
     			risiko.notifyClients(null);
     		}
