@@ -9,7 +9,7 @@ import java.awt.Window;
 import java.rmi.registry.LocateRegistry;
 import java.security.Permission;
 import java.util.Arrays;
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.Executors;
@@ -43,7 +43,7 @@ public class FensterTest {
 	 */
 	private Vector<String> titel = new Vector<String>();
 	private Vector<Object> antworten = new Vector<Object>();
-	private Map<JOptionPane, Object> beantwortet = new IdentityHashMap<JOptionPane, Object>();
+	private Map<JOptionPane, Object> beantwortet = new HashMap<JOptionPane, Object>();
 	private Timer beantworter;
 
 	@Before
@@ -53,9 +53,6 @@ public class FensterTest {
 		// JFrame.setDefaultCloseOperation); EventMgr setzt dann keinen eigenen.
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(Permission p) {
-			}
-
-			public void checkPermission(Permission p, Object kontext) {
 			}
 
 			public void checkExit(int status) {
