@@ -145,9 +145,9 @@ public class KartenMgr implements Serializable{
 		while (karten.size() > 0) {
 			anzahl = 0;
 			// Wert des natuerlichen Vordermannes
-			wert = (Integer) (karten.firstElement());
+			wert = karten.firstElement();
 			for (int i = 0; i < karten.size(); i++) {
-				if (wert == ((Integer) karten.elementAt(i))) {
+				if (wert == karten.elementAt(i)) {
 					anzahl++;
 				}
 			}
@@ -174,9 +174,9 @@ public class KartenMgr implements Serializable{
 			while (karten.size() > 0) {
 				anzahl = 0;
 				// Wert des natuerlichen Vordermannes
-				wert = (Integer) (karten.firstElement());
+				wert = karten.firstElement();
 				for (int i = 0; i < karten.size(); i++) {
-					if (wert == ((Integer) karten.elementAt(i))) {
+					if (wert == karten.elementAt(i)) {
 						anzahl++;
 					}
 				}

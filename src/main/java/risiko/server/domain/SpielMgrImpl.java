@@ -471,9 +471,9 @@ public class SpielMgrImpl extends Observable implements SpielMgr {
 
 		Kontinent k;
 		for (int i = 0; i < welt.getKontinentenliste().size(); i++) {
-			k = (Kontinent) welt.getKontinentenliste().elementAt(i);
+			k = welt.getKontinentenliste().elementAt(i);
 			if (welt.kontinentErobert(k)) {
-				if (((Land) k.getLaenderListe().elementAt(0)).getBesitzer().equals(
+				if (k.getLaenderListe().elementAt(0).getBesitzer().equals(
 						getAktiverSpieler())) {
 					erg = erg + k.getPunkt();
 				}

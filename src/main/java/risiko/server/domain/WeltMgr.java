@@ -583,9 +583,9 @@ public class WeltMgr implements Serializable {
 		// Compares every country with the owner of the first one. An empty country list makes
 		// elementAt(0) throw, and an unowned first country makes equals throw
 		// NullPointerException.
-		Spieler besitzer = ((Land) k.getLaenderListe().elementAt(0)).getBesitzer();
+		Spieler besitzer = k.getLaenderListe().elementAt(0).getBesitzer();
 		for (int i = 0; i < k.getLaenderListe().size(); i++)
-			if (!besitzer.equals(((Land) k.getLaenderListe().elementAt(i)).getBesitzer()))
+			if (!besitzer.equals(k.getLaenderListe().elementAt(i).getBesitzer()))
 				return false;
 		return true;
 	}

@@ -5,7 +5,6 @@ import java.util.Vector;
 
 import risiko.common.interfaces.Kontinent;
 import risiko.common.interfaces.KontinentMission;
-import risiko.common.interfaces.Land;
 
 /**
  * Diese Klasse stellt die Missionen fuer einen ganzen Kontinent zur Verfuegung
@@ -46,7 +45,7 @@ public class KontinentMissionImpl extends MissionImpl implements KontinentMissio
 		boolean erg = true;
 		for(Kontinent k :befreiendeKontinente)
 			if(k.isErobert()){
-				if(!((Land)k.getLaenderListe().get(0)).getBesitzer().equals(spieler))
+				if(!k.getLaenderListe().get(0).getBesitzer().equals(spieler))
 					erg = false;
 			}
 			else erg = false;
@@ -70,7 +69,7 @@ public class KontinentMissionImpl extends MissionImpl implements KontinentMissio
 		}
 		for(Kontinent k : kontinentenliste){
 			if(k.isErobert()){
-				if(((Land)k.getLaenderListe().firstElement()).getBesitzer().equals(spieler))
+				if(k.getLaenderListe().firstElement().getBesitzer().equals(spieler))
 					return true;
 			}
 		}

@@ -534,10 +534,10 @@ public class EventMgr extends MouseInputAdapter implements ActionListener, Obser
     	JTextArea karten = (JTextArea)gui.wichtigeKomponenten.get("Karten");
     	String text = "";
     	karten.setText("");
-    	Iterator iterator = risiko.getAllSpieler().elementAt(client).getKarten().iterator();
+    	Iterator<Integer> iterator = risiko.getAllSpieler().elementAt(client).getKarten().iterator();
     	while(iterator.hasNext())
     	{
-    		int i = (Integer)iterator.next();
+    		int i = iterator.next();
     		// Card codes 0 to 3 are the four card types; other values are skipped.
     		switch(i)
     		{
