@@ -121,18 +121,15 @@ public class KartenMgr implements Serializable{
 			int [] satz1 = new int[3];
 			satz1 [1] = 1;
 			satz1 [2] = 2;
-			int [] kartensatz1 = satz1;				
-			erg.add(kartensatz1);
+			erg.add(satz1);
 			int [] satz2 = new int[3];
 			satz2 [1] = 1;
 			satz2 [2] = 3;
-			int [] kartensatz2 = satz2;				
-			erg.add(kartensatz2);
+			erg.add(satz2);
 			int [] satz3 = new int[3];
 			satz3 [1] = 2;
 			satz3 [2] = 3;
-			int [] kartensatz3 = satz3;				
-			erg.add(kartensatz3);			
+			erg.add(satz3);			
 			int [] kartensatz4 = {1,2,3};
 			erg.add(kartensatz4);
 			rueck = true;
@@ -245,10 +242,7 @@ public class KartenMgr implements Serializable{
 		default:
 			// formale Bestimmung simpelster Art n-ten Element der arithmetischen/linearisierung Zahlenfolge
 			// also kartenbonus= 15 + 5 *(einloeseNummer  -6)
-			int kartenBonus = einloeseNummer -6;
-			kartenBonus = kartenBonus * 5;
-			kartenBonus = kartenBonus +15; 
-			spieler.setKartenBonus(kartenBonus);
+			spieler.setKartenBonus(15 + 5 * (einloeseNummer - 6));
 		}
 	}
 

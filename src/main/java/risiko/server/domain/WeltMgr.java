@@ -53,22 +53,18 @@ public class WeltMgr implements Serializable {
 		for (String zeile : file.getSubstring('$')) {
 			kontinente.add(zeile.split(";"));
 		}
-		Kontinent k;
 		for (String[] teile : kontinente) {
 			// A continent's index is its position in the '$' section. teile[1] must parse as an
 			// int, or NumberFormatException aborts the constructor.
-			k = new KontinentImpl(teile[0], Integer.parseInt(teile[1]));
-			this.kontinentenListe.add(k);
+			this.kontinentenListe.add(new KontinentImpl(teile[0], Integer.parseInt(teile[1])));
 		}
-		Land l;
 		for (String zeile : file.getSubstring('#')) {
 			String[] teile = zeile.split(";");
 			String name = teile[0];
 			// Color(int) reads a packed RGB value with red in bits 16-23, green in 8-15 and blue
 			// in 0-7. For example 16711680 (0xFF0000) gives (255, 0, 0).
 			int farbe = Integer.parseInt(teile[1]);
-			l = new LandImpl(name, new Color(farbe));
-			this.laenderListe.add(l);
+			this.laenderListe.add(new LandImpl(name, new Color(farbe)));
 		}
 		// The '&' rows hold continent index;country index, both 0-based positions in the '$' and
 		// '#' sections. They must be processed after both lists are filled, or elementAt throws.

@@ -517,8 +517,7 @@ public class EventMgr extends MouseInputAdapter implements ActionListener, Obser
         	case 4: farbe = " (orange) "; break;
         	case 5: farbe = " (rot) "; break;
         	}
-        	String log = risiko.getAktiverSpieler().getName()+farbe+" ist dran.";
-        	risiko.notifyClients(log);
+        	risiko.notifyClients(risiko.getAktiverSpieler().getName()+farbe+" ist dran.");
     	}
     	else
     	{
@@ -1036,8 +1035,7 @@ public class EventMgr extends MouseInputAdapter implements ActionListener, Obser
 		// are ignored.
 		if(arg instanceof String)
 		{
-			String text = (String)arg;
-			addLogEintrag(text);
+			addLogEintrag((String)arg);
 		}
 		else if(arg==null)
 		{
