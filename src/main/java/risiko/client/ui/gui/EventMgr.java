@@ -88,12 +88,12 @@ public class EventMgr extends MouseInputAdapter implements ActionListener, Obser
             
             // showOptionDialog returns 0 or 1 for the two buttons and -1 if the dialog is closed,
             // in which case neither branch runs and only the map is drawn.
-            if(n == 0)
+            if(n == JOptionPane.YES_OPTION)
             {
             	neuesSpiel();
             }
             
-            if(n == 1)
+            if(n == JOptionPane.NO_OPTION)
             {
             	this.addLogEintrag(risiko.laden());
             	
@@ -127,7 +127,7 @@ public class EventMgr extends MouseInputAdapter implements ActionListener, Obser
             WeltPanel.setLaender(laender);
             WeltPanel.zeichneLaender();        
             
-            if(n == 1)
+            if(n == JOptionPane.NO_OPTION)
             {
             	// beendeZug(true) fills the mission and card panels without passing the turn. The
             	// phase is then forced to 0 so a loaded game resumes in the main menu.
