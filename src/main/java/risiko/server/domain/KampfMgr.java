@@ -26,11 +26,11 @@ public class KampfMgr implements Serializable {
 	/**
 	 * Speichert die Wuerfelzahlen fuer den Angreifer
 	 */
-	private Vector<Integer> angreifer = new Vector<Integer>();
+	private Vector<Integer> wuerfelAngreifer = new Vector<Integer>();
 	/**
 	 * Speichert die Wuerfelzahlen fuer den Verteidiger
 	 */
-	private Vector<Integer> verteidiger = new Vector<Integer>();
+	private Vector<Integer> wuerfelVerteidiger = new Vector<Integer>();
 	/**
 	 * Speichert das Land der Angreifers
 	 */
@@ -83,11 +83,11 @@ public class KampfMgr implements Serializable {
 		// 2 defending dice, and never more defending than attacking dice.
 		if (this.einheitenAngriff > 3) {
 			throw new NichtGenugWuerfelException(this.einheitenAngriff, 3,
-					this.angreifer);
+					this.wuerfelAngreifer);
 		}
 		if (this.einheitenVerteidigung > 2) {
 			throw new NichtGenugWuerfelException(this.einheitenVerteidigung, 2,
-					angreifer);
+					wuerfelAngreifer);
 		}
 		if (this.einheitenVerteidigung > this.einheitenAngriff) {
 			throw new VerteidigerUebersteigtAngreiferException(
@@ -102,13 +102,13 @@ public class KampfMgr implements Serializable {
 		 */
 		if (this.einheitenAngriff >= einheitenA) {
 			throw new NichtGenugEinheitenException(angreiferLand, true,
-					this.angreifer);
+					this.wuerfelAngreifer);
 		}
 
 		// Attacker dice are rolled before the defender's units are checked, so a throw at the next
-		// check leaves these rolls in angreifer and wuerfelzahlen.
+		// check leaves these rolls in wuerfelAngreifer and wuerfelzahlen.
 		for (int i = 0; i < this.einheitenAngriff; i++) {
-			this.angreifer.add(wuerfel());
+			this.wuerfelAngreifer.add(wuerfel());
 		}
 		// The defender must keep one unit back, except that a land with exactly one unit may
 		// defend with it. Example: a land of 2 allows 1 die, a land of 1 allows 1 die, and a land
@@ -116,16 +116,16 @@ public class KampfMgr implements Serializable {
 		if (this.einheitenVerteidigung >= einheitenB
 				&& (this.einheitenVerteidigung != einheitenB || this.einheitenVerteidigung != 1)) {
 			throw new NichtGenugEinheitenException(verteidigerLand, true,
-					this.angreifer);
+					this.wuerfelAngreifer);
 		}
 
 		for (int i = 0; i < this.einheitenVerteidigung; i++) {
-			this.verteidiger.add(wuerfel());
+			this.wuerfelVerteidiger.add(wuerfel());
 		}
 		// Descending order pairs the highest attack die with the highest defence die, then the
 		// second highest with the second highest.
-		Collections.sort(angreifer, Collections.reverseOrder());
-		Collections.sort(verteidiger, Collections.reverseOrder());
+		Collections.sort(wuerfelAngreifer, Collections.reverseOrder());
+		Collections.sort(wuerfelVerteidiger, Collections.reverseOrder());
 		int anzLaender;
 		// Attacking units leave the land first; the survivors are later added back or moved into
 		// the conquered land.
@@ -135,8 +135,8 @@ public class KampfMgr implements Serializable {
 		// Ties go to the defender. Losses are counted down in einheitenAngriff itself, so its
 		// getter returns the survivors afterwards. Example: 6,4,2 against 5,4 costs each side one
 		// unit, and 2 attackers survive.
-		for (int i = 0; i < verteidiger.size(); i++) {
-			if ((angreifer.elementAt(i).intValue()) > (verteidiger.elementAt(i)
+		for (int i = 0; i < wuerfelVerteidiger.size(); i++) {
+			if ((wuerfelAngreifer.elementAt(i).intValue()) > (wuerfelVerteidiger.elementAt(i)
 					.intValue())) {
 				verteidigerLand.setAnzEinheiten(verteidigerLand
 						.getAnzEinheiten() - 1);
@@ -212,7 +212,7 @@ public class KampfMgr implements Serializable {
 	 * @return Vektor mit Zahlen zwischen 1 und 6
 	 */
 	public Vector<Integer> getWuerfelAngreifer() {
-		return this.angreifer;
+		return this.wuerfelAngreifer;
 	}
 
 	/**
@@ -259,7 +259,7 @@ public class KampfMgr implements Serializable {
 	 * @return Vektor mit Zahlen zwischen 1 und 6
 	 */
 	public Vector<Integer> getWuerfelVerteidiger() {
-		return this.verteidiger;
+		return this.wuerfelVerteidiger;
 	}
 
 	/**
