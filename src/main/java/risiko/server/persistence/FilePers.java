@@ -78,11 +78,11 @@ public class FilePers
 	  Vector<String> erg = new Vector<String>();
 	  // An empty file gives an empty vector.
 	  br = new BufferedReader(new InputStreamReader(new FileInputStream(datei), StandardCharsets.UTF_8));
-	  String ende = "";
-	  while(ende != null){
-		  ende = br.readLine();
-		  if(ende != null)
-			  erg.add(ende);
+	  String zeile = "";
+	  while(zeile != null){
+		  zeile = br.readLine();
+		  if(zeile != null)
+			  erg.add(zeile);
 	  }
 	  br.close();
 	  return erg;
